@@ -141,6 +141,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     public void shareFb()
     {
         shareDialog = new ShareDialog(HomeScreenActivity.this);
+        shareDialog.registerCallback(callbackManager, callback);
 
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(Constants.PRIVACY_URL))
