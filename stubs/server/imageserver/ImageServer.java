@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's image server: a small HTTP server on 127.0.0.1 that serves the files of
- * a folder for GET and POST (the app POSTs i.json) and answers 404 for what the folder lacks.
+ * a folder for GET and POST alike (the app POSTs i.json) and answers 404 for what the folder lacks.
  * Alone: java stubs/server/imageserver/ImageServer.java 8080 stubs/content
  */
 package imageserver;
@@ -24,10 +24,8 @@ public class ImageServer {
         server.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
             Path file = base.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-            String method = exchange.getRequestMethod();
-            boolean found = file.startsWith(base) && Files.isRegularFile(file);
-            if (!found || !(method.equals("GET") || method.equals("POST"))) {
-                exchange.sendResponseHeaders(found ? 405 : 404, -1);
+            if (!file.startsWith(base) || !Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
@@ -44,10 +42,6 @@ public class ImageServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
