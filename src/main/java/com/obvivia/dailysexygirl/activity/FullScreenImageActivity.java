@@ -98,15 +98,16 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         if (outFile.exists()) {
             outFile.delete();
         }
-        // A failed write is only printed; the scan and the success toast below still run.
-        try {
-            FileOutputStream outStream = new FileOutputStream(outFile);
+        // A failed write is only printed; the scan and the success toast below are skipped.
+        try (FileOutputStream outStream = new FileOutputStream(outFile)) {
             // JPEG quality 90 on the 0–100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream)) {
+                throw new IOException("Could not write " + outFile);
+            }
             outStream.flush();
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Registers the file with the media scanner so gallery apps list it; the callback only
@@ -152,10 +153,11 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         relative_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The permission request is asynchronous, so the save right after it runs with
-                // whatever access is held at this moment, without waiting for the user's answer.
-                checkPermission();
-                saveImageToExternalStorage();
+                // Saves now if access is held; otherwise the save waits for the user's answer in
+                // onRequestPermissionsResult.
+                if (checkPermission()) {
+                    saveImageToExternalStorage();
+                }
                 dialog.dismiss();
             }
         });
@@ -196,7 +198,8 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
     }
 
-    public void checkPermission() {
+    /** Returns true when access is already held; false when a request was made instead. */
+    public boolean checkPermission() {
         // Runtime permission checks exist only from API 23 (M); on older releases these
         // permissions are granted at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -207,9 +210,10 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
                 requestPermissions(new String[]{
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+                return false;
             }
         }
-
+        return true;
     }
 
     /**
@@ -223,6 +227,8 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
             // Shown for a foreign request code, an empty result, or a denial of the first entry,
             // WRITE_EXTERNAL_STORAGE, which is requested first.
             Toast.makeText(this, getResources().getString(R.string.allow_access), Toast.LENGTH_SHORT).show();
+        } else {
+            saveImageToExternalStorage();
         }
     }
 

@@ -20,10 +20,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
 import com.obvivia.dailysexygirl.R;
+import com.obvivia.dailysexygirl.util.AppController;
 import com.obvivia.dailysexygirl.util.ConnectionDetector;
 import com.obvivia.dailysexygirl.util.Constants;
 
@@ -167,7 +167,11 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
     private void getData() {
         Log.e("clickedToday--", todayCode);
         Log.e("MyUrl--", Constants.BASE_URL + todayCode + "/i.json");
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = AppController.getInstance().getRequestQueue();
+        // A dialog still shown by an earlier call is closed before the new one opens.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -263,7 +267,9 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.relative_view_bio:
                 // bio_link stays "" until a successful response has arrived.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bio_link)));
+                if (!bio_link.isEmpty()) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bio_link)));
+                }
 
         }
     }

@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -31,6 +30,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.obvivia.dailysexygirl.R;
 import com.obvivia.dailysexygirl.adapter.ViewPagerAdapter;
+import com.obvivia.dailysexygirl.util.AppController;
 import com.obvivia.dailysexygirl.util.ConnectionDetector;
 import com.obvivia.dailysexygirl.util.Constants;
 
@@ -125,7 +125,7 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
         {
             Toast.makeText(this, "Poor Connection. Try Again Later!!", Toast.LENGTH_SHORT).show();
         }
-        // The ad is shown only if the instance created by showAds already reports isLoaded;
+        // The ad is shown only if the instance kept by showAds already reports isLoaded;
         // otherwise nothing is shown.
         showAds();
         showInterstitial();
@@ -142,7 +142,9 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.relative_view_bio:
                 // bio_link stays empty until a successful getData response sets it.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bio_link)));
+                if (!bio_link.isEmpty()) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bio_link)));
+                }
                 break;
         }
     }
@@ -254,7 +256,11 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
     private void getData() {
         Log.e("clickedToday--",todayCode);
         Log.e("MyUrl--", Constants.BASE_URL+todayCode+"/i.json");
-        RequestQueue queue = Volley.newRequestQueue(GirlInfoActivity.this);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        // A dialog still shown by an earlier call is closed before the new one opens.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         // showing a progress dialog to user
         progressDialog = new ProgressDialog(GirlInfoActivity.this);
         progressDialog.setMessage("Loading...");
@@ -306,8 +312,8 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Creates a fresh interstitial on every call and replaces the static field. Loading is
-     * asynchronous.
+     * Creates the interstitial on the first call and keeps it in the static field, so a later
+     * resume can show the ad that loaded meanwhile. Loading is asynchronous.
      */
     public void showAds()
     {
@@ -316,8 +322,10 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        interstitialAd = new InterstitialAd(GirlInfoActivity.this);
-        interstitialAd.setAdUnitId(ADS_UNIT_ID);
+        if (interstitialAd == null) {
+            interstitialAd = new InterstitialAd(GirlInfoActivity.this);
+            interstitialAd.setAdUnitId(ADS_UNIT_ID);
+        }
         // Load ads into Interstitial Ads
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();

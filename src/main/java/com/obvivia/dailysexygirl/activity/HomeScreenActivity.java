@@ -29,7 +29,7 @@ import com.obvivia.dailysexygirl.util.Constants;
 
 /**
  * Menu screen linking to today's and recent photos, the privacy policy, the blog, the store rating
- * and a Facebook share. An interstitial is loaded on every resume.
+ * and a Facebook share. An interstitial is loaded on resume and shown on a later one.
  */
 public class HomeScreenActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -196,8 +196,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * A new ad is built on each resume. Because loading is asynchronous, the showInterstitial call
-     * right after loadAd only shows an ad that reports isLoaded at that moment.
+     * The ad is built on the first resume and kept. Because loading is asynchronous, the
+     * showInterstitial call right after loadAd shows the ad that an earlier resume loaded.
      */
     public void showAds()
     {
@@ -207,8 +207,10 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(HomeScreenActivity.this);
-        interstitialAd.setAdUnitId(ADS_UNIT_ID);
+        if (interstitialAd == null) {
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(HomeScreenActivity.this);
+            interstitialAd.setAdUnitId(ADS_UNIT_ID);
+        }
         // Load ads into Interstitial Ads
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();

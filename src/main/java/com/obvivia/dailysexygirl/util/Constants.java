@@ -75,9 +75,9 @@ public class Constants {
 
         inputStream = activity.getResources().openRawResource(R.raw.date_code_new);
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String line = "";
-        try {
+        // The reader, and the raw stream under it, are closed when the read ends or fails.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             while ((line = reader.readLine()) != null) {
                 //Split values by commas
                 ids = line.split(",");

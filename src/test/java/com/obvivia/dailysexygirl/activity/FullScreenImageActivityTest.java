@@ -3,6 +3,7 @@ package com.obvivia.dailysexygirl.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,15 @@ public class FullScreenImageActivityTest {
         TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
     }
 
+    private static File savedDir() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SexyGirlDaily");
+    }
+
+    private void grantStorage() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
     private Dialog options() {
         activity.findViewById(R.id.iv_options).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -52,12 +62,12 @@ public class FullScreenImageActivityTest {
 
     @Test
     public void galleryAndWallpaperOptions() {
+        grantStorage();
         Dialog sheet = options();
         sheet.findViewById(R.id.relative_gallery).performClick();
         assertFalse(sheet.isShowing());
         assertEquals("Image Saved Successfully!!", ShadowToast.getTextOfLatestToast());
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SexyGirlDaily");
-        File[] saved = dir.listFiles();
+        File[] saved = savedDir().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
 
@@ -71,12 +81,28 @@ public class FullScreenImageActivityTest {
     }
 
     @Test
-    public void refusedStoragePermissionAsksForAccess() {
+    public void saveWaitsForTheStoragePermission() {
         options().findViewById(R.id.relative_gallery).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.allow_access), ShadowToast.getTextOfLatestToast());
+        assertFalse(savedDir().exists());
+
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Image Saved Successfully!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, savedDir().listFiles().length);
+    }
+
+    @Test
+    public void failedWriteIsNotReportedAsSaved() throws Exception {
+        grantStorage();
+        savedDir().getParentFile().mkdirs();
+        assertTrue(savedDir().createNewFile());
+        options().findViewById(R.id.relative_gallery).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

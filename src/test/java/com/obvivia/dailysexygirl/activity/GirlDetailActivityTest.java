@@ -1,10 +1,13 @@
 package com.obvivia.dailysexygirl.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -22,13 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GirlDetailActivityTest {
 
+    private static GirlDetailActivity open(String from, String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GirlDetailActivity.class)
+                .putExtra("FROM", from).putExtra("CODE", code);
+        return Robolectric.buildActivity(GirlDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void flipperShowsTodaysPhotosAndProfile() throws Exception {
         TestSupport.startServer();
         String code = TestSupport.codeOn(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GirlDetailActivity.class)
-                .putExtra("FROM", "Today").putExtra("CODE", "dummy");
-        GirlDetailActivity activity = Robolectric.buildActivity(GirlDetailActivity.class, intent).setup().get();
+        GirlDetailActivity activity = open("Today", "dummy");
 
         ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
         assertEquals(3, flipper.getChildCount());
@@ -59,5 +66,16 @@ public class GirlDetailActivityTest {
         }
         activity.findViewById(R.id.relative_view_bio).performClick();
         assertEquals(profile.getString("bio"), shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void offlineBioOpensNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        GirlDetailActivity activity = open("Recent", "sg01");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.relative_view_bio).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

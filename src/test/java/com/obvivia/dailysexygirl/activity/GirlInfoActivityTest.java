@@ -39,6 +39,7 @@ public class GirlInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        GirlInfoActivity.interstitialAd = null;
         TestSupport.startServer();
     }
 
@@ -101,8 +102,21 @@ public class GirlInfoActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        open("Recent", "sg01");
+        GirlInfoActivity activity = open("Recent", "sg01");
         assertEquals("Poor Connection. Try Again Later!!", ShadowToast.getTextOfLatestToast());
+
+        // With no bio link yet, tapping the bio opens nothing.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.relative_view_bio).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void adLoadedEarlierIsShownOnResume() {
+        TestSupport.LoadedAd ad = new TestSupport.LoadedAd(RuntimeEnvironment.getApplication());
+        GirlInfoActivity.interstitialAd = ad;
+        open("Recent", "sg01");
+        assertEquals(1, ad.shown);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class HomeScreenActivityTest {
 
     @Before
     public void setUp() {
+        HomeScreenActivity.interstitialAd = null;
         activity = Robolectric.setupActivity(HomeScreenActivity.class);
     }
 
@@ -63,6 +64,14 @@ public class HomeScreenActivityTest {
 
         click(R.id.iv_back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adLoadedEarlierIsShownOnResume() {
+        TestSupport.LoadedAd ad = new TestSupport.LoadedAd(activity);
+        HomeScreenActivity.interstitialAd = ad;
+        Robolectric.setupActivity(HomeScreenActivity.class);
+        assertEquals(1, ad.shown);
     }
 
     @Test

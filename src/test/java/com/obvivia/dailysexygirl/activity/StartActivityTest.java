@@ -43,7 +43,7 @@ public class StartActivityTest {
         expected.set(Calendar.SECOND, 15);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(expected.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
-        assertEquals(9000000000L, alarm.getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(LocalBroadCast.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 

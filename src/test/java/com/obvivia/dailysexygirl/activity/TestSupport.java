@@ -3,7 +3,10 @@ package com.obvivia.dailysexygirl.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.obvivia.dailysexygirl.util.Constants;
 
@@ -50,6 +53,25 @@ final class TestSupport {
             }
         }
         throw new AssertionError("no code for " + date);
+    }
+
+    /** An interstitial that has finished loading and counts how often it is shown. */
+    static final class LoadedAd extends InterstitialAd {
+        int shown;
+
+        LoadedAd(Context context) {
+            super(context);
+        }
+
+        @Override
+        public boolean isLoaded() {
+            return shown == 0;
+        }
+
+        @Override
+        public void show() {
+            shown++;
+        }
     }
 
     static JSONObject profile(String code) throws Exception {
