@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -70,9 +68,7 @@ public class GirlDetailActivityTest {
 
     @Test
     public void offlineBioOpensNothing() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.goOffline();
         GirlDetailActivity activity = open("Recent", "sg01");
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.relative_view_bio).performClick();

@@ -4,15 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.gms.ads.InterstitialAd;
-
 import com.obvivia.dailysexygirl.util.Constants;
 
 import imageserver.ImageServer;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +31,13 @@ final class TestSupport {
             server = new ImageServer(0, Path.of("stubs/content"));
         }
         Constants.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    /** Leaves the device with no active network. */
+    static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
