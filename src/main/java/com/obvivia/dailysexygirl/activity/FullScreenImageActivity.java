@@ -57,9 +57,9 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_full_screen_image);
         intent = getIntent();
         image = intent.getStringExtra("Image");
-        iv_full_image = (ImageView)findViewById(R.id.iv_full_image);
-        iv_options = (ImageView)findViewById(R.id.iv_options);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_full_image = findViewById(R.id.iv_full_image);
+        iv_options = findViewById(R.id.iv_options);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         iv_options.setOnClickListener(this);
 
@@ -133,9 +133,9 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         dialog.setContentView(view);
         dialog.setCancelable(false);
 
-        ImageView iv_close = (ImageView)dialog.findViewById(R.id.iv_close);
-        RelativeLayout relative_gallery = (RelativeLayout) dialog.findViewById(R.id.relative_gallery);
-        RelativeLayout relative_wallpaper = (RelativeLayout) dialog.findViewById(R.id.relative_wallpaper);
+        ImageView iv_close = dialog.findViewById(R.id.iv_close);
+        RelativeLayout relative_gallery = dialog.findViewById(R.id.relative_gallery);
+        RelativeLayout relative_wallpaper = dialog.findViewById(R.id.relative_wallpaper);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,17 +72,17 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void setupIds() {
-        viewFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_left = (ImageView) findViewById(R.id.iv_left);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
-        relative_view_bio = (RelativeLayout)findViewById(R.id.relative_view_bio);
-        txt_age = (TextView) findViewById(R.id.txt_age);
-        txt_location = (TextView) findViewById(R.id.txt_location);
-        txt_education = (TextView) findViewById(R.id.txt_education);
-        txt_interest = (TextView) findViewById(R.id.txt_interest);
-        txt_fav_food = (TextView) findViewById(R.id.txt_fav_food);
-        txt_name = (TextView) findViewById(R.id.txt_name);
+        viewFlipper = findViewById(R.id.viewFlipper);
+        iv_back = findViewById(R.id.iv_back);
+        iv_left = findViewById(R.id.iv_left);
+        iv_right = findViewById(R.id.iv_right);
+        relative_view_bio = findViewById(R.id.relative_view_bio);
+        txt_age = findViewById(R.id.txt_age);
+        txt_location = findViewById(R.id.txt_location);
+        txt_education = findViewById(R.id.txt_education);
+        txt_interest = findViewById(R.id.txt_interest);
+        txt_fav_food = findViewById(R.id.txt_fav_food);
+        txt_name = findViewById(R.id.txt_name);
         relative_view_bio.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         iv_right.setOnClickListener(this);

@@ -82,16 +82,16 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setIds() {
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
-        ll_slider_dots=(LinearLayout) findViewById(R.id.ll_slider_dots);
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        relative_view_bio=(RelativeLayout)findViewById(R.id.relative_view_bio);
-        txt_age=(TextView) findViewById(R.id.txt_age);
-        txt_location=(TextView) findViewById(R.id.txt_location);
-        txt_education=(TextView) findViewById(R.id.txt_education);
-        txt_interest=(TextView) findViewById(R.id.txt_interest);
-        txt_fav_food=(TextView) findViewById(R.id.txt_fav_food);
-        txt_name=(TextView) findViewById(R.id.txt_name);
+        viewPager=findViewById(R.id.viewPager);
+        ll_slider_dots=findViewById(R.id.ll_slider_dots);
+        iv_back=findViewById(R.id.iv_back);
+        relative_view_bio=findViewById(R.id.relative_view_bio);
+        txt_age=findViewById(R.id.txt_age);
+        txt_location=findViewById(R.id.txt_location);
+        txt_education=findViewById(R.id.txt_education);
+        txt_interest=findViewById(R.id.txt_interest);
+        txt_fav_food=findViewById(R.id.txt_fav_food);
+        txt_name=findViewById(R.id.txt_name);
         relative_view_bio.setOnClickListener(this);
         iv_back.setOnClickListener(this);
     }

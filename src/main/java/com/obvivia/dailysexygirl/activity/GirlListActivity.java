@@ -48,8 +48,8 @@ public class GirlListActivity extends AppCompatActivity {
 
     private void setupIds() {
         recentCodeList.clear();
-        iv_back=(ImageView) findViewById(R.id.iv_back);
-        rv_recent_girl_list=(RecyclerView) findViewById(R.id.rv_recent_girl_list);
+        iv_back=findViewById(R.id.iv_back);
+        rv_recent_girl_list=findViewById(R.id.rv_recent_girl_list);
         gridLayoutManager= new GridLayoutManager(GirlListActivity.this,2);
         rv_recent_girl_list.setHasFixedSize(true);
         rv_recent_girl_list.setLayoutManager(gridLayoutManager);

@@ -56,13 +56,13 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         // Receives the results forwarded from onActivityResult.
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(HomeScreenActivity.this);
-        iv_back=(ImageView) findViewById(R.id.iv_back);
-        relative_privacy_policy=(RelativeLayout) findViewById(R.id.relative_privacy_policy);
-        relative_today_girl=(RelativeLayout) findViewById(R.id.relative_today_girl);
-        relative_share_fb=(RelativeLayout) findViewById(R.id.relative_share_fb);
-        relative_rate_app=(RelativeLayout) findViewById(R.id.relative_rate_app);
-        relative_visit_blog=(RelativeLayout) findViewById(R.id.relative_visit_blog);
-        relative_recent_girl=(RelativeLayout) findViewById(R.id.relative_recent_girl);
+        iv_back=findViewById(R.id.iv_back);
+        relative_privacy_policy=findViewById(R.id.relative_privacy_policy);
+        relative_today_girl=findViewById(R.id.relative_today_girl);
+        relative_share_fb=findViewById(R.id.relative_share_fb);
+        relative_rate_app=findViewById(R.id.relative_rate_app);
+        relative_visit_blog=findViewById(R.id.relative_visit_blog);
+        relative_recent_girl=findViewById(R.id.relative_recent_girl);
         iv_back.setOnClickListener(this);
         relative_share_fb.setOnClickListener(this);
         relative_privacy_policy.setOnClickListener(this);

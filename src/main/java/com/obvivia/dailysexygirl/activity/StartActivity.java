@@ -33,7 +33,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setupIds() {
-        iv_start=(ImageView)findViewById(R.id.iv_start);
+        iv_start=findViewById(R.id.iv_start);
         iv_start.setOnClickListener(this);
     }
 

@@ -70,7 +70,7 @@ public class GirlListAdapter extends RecyclerView.Adapter {
 
         public RecentViewHolder(View itemView) {
             super(itemView);
-            iv_recent_girl = (ImageView) itemView.findViewById(R.id.iv_recent_girl);
+            iv_recent_girl = itemView.findViewById(R.id.iv_recent_girl);
 
         }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.obvivia.dailysexygirl.R;
@@ -52,7 +51,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.view_pager_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_pager);
+        ImageView imageView = view.findViewById(R.id.iv_pager);
 
         Glide.with(context)
                 .load(imageList.get(position))
@@ -75,19 +74,16 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ViewPager vp = (ViewPager) container;
         // The same view is added to the pager and returned as the key. destroyItem removes that
         // object.
-        vp.addView(view, 0);
+        container.addView(view, 0);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        ViewPager vp = (ViewPager) container;
-        View view = (View) object;
-        vp.removeView(view);
+        container.removeView((View) object);
     }
 
 }
