@@ -78,20 +78,19 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
         // Reads whatever the view shows at the moment of the tap; the cast throws
         // ClassCastException if the view holds a drawable that is not a BitmapDrawable.
         bitmapDrawable = (BitmapDrawable) iv_full_image.getDrawable();
-        bitmap = bitmapDrawable.getBitmap();//get your bitmap here
+        bitmap = bitmapDrawable.getBitmap();
 
         String fullPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString();
         File dir = new File(fullPath + "/SexyGirlDaily");
         dir.mkdirs();
 
-        String fileName = "";
         Random myRand = new Random();
         int myInt = myRand.nextInt(10000);
         long timeNow = System.currentTimeMillis();
         // This is an arithmetic sum, not concatenation: 1000000 ms plus a random 42 gives
         // "1000042.jpg". The offset spans 0–9999, so two saves can produce the same name.
-        fileName += (timeNow + myInt) + ".jpg";
+        String fileName = (timeNow + myInt) + ".jpg";
 
         File outFile = new File(dir, fileName);
         // On a name clash the older file is removed and replaced by the new one.
@@ -186,7 +185,7 @@ public class FullScreenImageActivity extends AppCompatActivity implements View.O
 
     public void saveAsWallPaper(){
         bitmapDrawable = (BitmapDrawable) iv_full_image.getDrawable();
-        bitmap = bitmapDrawable.getBitmap();//get your bitmap here
+        bitmap = bitmapDrawable.getBitmap();
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
             // Replaces the system wallpaper; on IOException no toast is shown.

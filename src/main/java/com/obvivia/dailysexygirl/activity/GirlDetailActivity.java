@@ -115,13 +115,13 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
 
         // Index i in imageList and fullImageList names the same picture: for code "abc",
         // "abc/1t.jpg" is the thumbnail and "abc/1.jpg" the full image.
-        imageList.add(Constants.BASE_URL + todayCode + "/" + "1" + "t.jpg");
-        imageList.add(Constants.BASE_URL + todayCode + "/" + "2" + "t.jpg");
-        imageList.add(Constants.BASE_URL + todayCode + "/" + "3" + "t.jpg");
+        imageList.add(Constants.BASE_URL + todayCode + "/1t.jpg");
+        imageList.add(Constants.BASE_URL + todayCode + "/2t.jpg");
+        imageList.add(Constants.BASE_URL + todayCode + "/3t.jpg");
 
-        fullImageList.add(Constants.BASE_URL + todayCode + "/" + "1" + ".jpg");
-        fullImageList.add(Constants.BASE_URL + todayCode + "/" + "2" + ".jpg");
-        fullImageList.add(Constants.BASE_URL + todayCode + "/" + "3" + ".jpg");
+        fullImageList.add(Constants.BASE_URL + todayCode + "/1.jpg");
+        fullImageList.add(Constants.BASE_URL + todayCode + "/2.jpg");
+        fullImageList.add(Constants.BASE_URL + todayCode + "/3.jpg");
 
 
         for (int i = 0; i < imageList.size(); i++) {
@@ -150,13 +150,13 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
             }
         }
 
-        imageList.add(Constants.BASE_URL + todayCode + "/" + "1" + "t.jpg");
-        imageList.add(Constants.BASE_URL + todayCode + "/" + "2" + "t.jpg");
-        imageList.add(Constants.BASE_URL + todayCode + "/" + "3" + "t.jpg");
+        imageList.add(Constants.BASE_URL + todayCode + "/1t.jpg");
+        imageList.add(Constants.BASE_URL + todayCode + "/2t.jpg");
+        imageList.add(Constants.BASE_URL + todayCode + "/3t.jpg");
 
-        fullImageList.add(Constants.BASE_URL + todayCode + "/" + "1" + ".jpg");
-        fullImageList.add(Constants.BASE_URL + todayCode + "/" + "2" + ".jpg");
-        fullImageList.add(Constants.BASE_URL + todayCode + "/" + "3" + ".jpg");
+        fullImageList.add(Constants.BASE_URL + todayCode + "/1.jpg");
+        fullImageList.add(Constants.BASE_URL + todayCode + "/2.jpg");
+        fullImageList.add(Constants.BASE_URL + todayCode + "/3.jpg");
 
 
         for (int i = 0; i < imageList.size(); i++) {
@@ -216,9 +216,7 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
                 progressDialog.dismiss();
                 VolleyLog.e("Error: ", error.getMessage());
             }
-        }) {
-
-        };
+        });
         // 30 000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 30
         // s; about 60 s can pass before the error listener runs.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
@@ -255,14 +253,14 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
             case R.id.iv_left:
                 // ViewFlipper wraps an out-of-range index to the other end; these checks make the
                 // arrows stop at the first child instead.
-                if ((viewFlipper.getDisplayedChild() > 0)) {
-                    viewFlipper.setDisplayedChild((viewFlipper.getDisplayedChild() - 1));
+                if (viewFlipper.getDisplayedChild() > 0) {
+                    viewFlipper.setDisplayedChild(viewFlipper.getDisplayedChild() - 1);
                 }
                 break;
             case R.id.iv_right:
                 // With three images, the right arrow stops at index 2.
-                if ((viewFlipper.getDisplayedChild() < (imageList.size() - 1))) {
-                    viewFlipper.setDisplayedChild((viewFlipper.getDisplayedChild() + 1));
+                if (viewFlipper.getDisplayedChild() < imageList.size() - 1) {
+                    viewFlipper.setDisplayedChild(viewFlipper.getDisplayedChild() + 1);
                 }
                 break;
             case R.id.relative_view_bio:

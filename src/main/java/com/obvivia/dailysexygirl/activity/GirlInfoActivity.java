@@ -115,9 +115,7 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
         }
         // getData runs after the branch above because it builds its URL from todayCode, which
         // getAccessData may just have replaced.
-        ConnectionDetector connectionDetector=new ConnectionDetector(GirlInfoActivity.this);
-        Boolean isInternetPresent = connectionDetector.isConnectingToInternet();
-        if (isInternetPresent)
+        if (new ConnectionDetector(GirlInfoActivity.this).isConnectingToInternet())
         {
             getData();
         }
@@ -302,8 +300,7 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
                 progressDialog.dismiss();
                 VolleyLog.e("Error: ", error.getMessage());
             }
-        }){
-        };
+        });
         // 30 s timeout per attempt with the default retry count. A backoff multiplier of 1.0 keeps
         // the retry at 30 s too.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,

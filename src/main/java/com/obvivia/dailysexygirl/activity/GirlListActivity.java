@@ -53,7 +53,6 @@ public class GirlListActivity extends AppCompatActivity {
         gridLayoutManager= new GridLayoutManager(GirlListActivity.this,2);
         rv_recent_girl_list.setHasFixedSize(true);
         rv_recent_girl_list.setLayoutManager(gridLayoutManager);
-        rv_recent_girl_list.setHasFixedSize(true);
         rv_recent_girl_list.setNestedScrollingEnabled(false);
         // The dialog is shown here and handed to the adapter; this activity never dismisses it
         // itself.

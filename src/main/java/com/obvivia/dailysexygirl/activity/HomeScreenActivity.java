@@ -20,6 +20,8 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -34,7 +36,7 @@ import com.obvivia.dailysexygirl.util.Constants;
 public class HomeScreenActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static String ADS_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     ImageView iv_back;
     CallbackManager callbackManager;
@@ -85,10 +87,9 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
                 
             case R.id.relative_recent_girl:
-                Handler handler = new Handler();
                 // The 10 ms delay posts the navigation to the main thread's queue, so the click
                 // handler returns before the next activity starts.
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent in=new Intent(HomeScreenActivity.this,GirlListActivity.class);
                         startActivity(in);
@@ -99,8 +100,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.relative_today_girl:
-                Handler handlerToday = new Handler();
-                handlerToday.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent intent=new Intent(HomeScreenActivity.this,GirlInfoActivity.class);
                         intent.putExtra("FROM","Today");
@@ -123,10 +123,8 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.relative_share_fb:
-                ConnectionDetector connectionDetector=new ConnectionDetector(HomeScreenActivity.this);
-                Boolean isInternetPresent = connectionDetector.isConnectingToInternet();
                 // When offline nothing happens and no message is shown.
-                if (isInternetPresent)
+                if (new ConnectionDetector(HomeScreenActivity.this).isConnectingToInternet())
                 {
                     shareFb();
                 }
@@ -208,12 +206,12 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
             }
         });
         if (interstitialAd == null) {
-            interstitialAd = new com.google.android.gms.ads.InterstitialAd(HomeScreenActivity.this);
+            interstitialAd = new InterstitialAd(HomeScreenActivity.this);
             interstitialAd.setAdUnitId(ADS_UNIT_ID);
         }
         // Load ads into Interstitial Ads
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
         showInterstitial();

@@ -43,8 +43,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         {
             case R.id.iv_start:
                 setAlarm();
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent in=new Intent(StartActivity.this,HomeScreenActivity.class);
                         startActivity(in);

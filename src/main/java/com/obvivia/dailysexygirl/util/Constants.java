@@ -61,9 +61,7 @@ public class Constants {
         // getNextWeek uses the same pattern, so their strings can be compared.
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yy");
 
-        String formattedDate = df.format(date);
-
-        return formattedDate;
+        return df.format(date);
     }
 
     /**
@@ -131,12 +129,9 @@ public class Constants {
 
         DateFormat df = new SimpleDateFormat("dd-MMM-yy");
 
-        String[] week = new String[8];
-
         for (int i = 0; i <= 7; i++) {
-            week[i] = df.format(calendar.getTime());
+            previousList.add(df.format(calendar.getTime()));
             calendar.add(Calendar.DATE, 1);
-            previousList.add(week[i]);
         }
 
         return previousList;
@@ -191,10 +186,9 @@ public class Constants {
         if (appProcesses == null) {
             return false;
         }
-        final String packageName = appPackageName;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && appProcess.processName.equals(packageName)) {
+                    && appProcess.processName.equals(appPackageName)) {
                 return true;
             }
         }

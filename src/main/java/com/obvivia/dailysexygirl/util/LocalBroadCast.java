@@ -62,7 +62,7 @@ public class LocalBroadCast extends BroadcastReceiver {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-            androidx.core.app.NotificationCompat.BigTextStyle  bigTextStyle = new NotificationCompat.BigTextStyle();
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
 
             bigTextStyle.bigText(context.getResources().getString(R.string.notifcation_text));
