@@ -219,7 +219,8 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
         });
         // 30 000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 30
         // s; about 60 s can pass before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(jsonObjectRequest);
     }
 

@@ -304,7 +304,7 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
         // 30 s timeout per attempt with the default retry count. A backoff multiplier of 1.0 keeps
         // the retry at 30 s too.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjectRequest);
     }
 

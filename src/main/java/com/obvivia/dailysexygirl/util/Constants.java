@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.material.snackbar.Snackbar;
+import com.obvivia.dailysexygirl.BuildConfig;
 import com.obvivia.dailysexygirl.R;
 
 import java.io.BufferedReader;
@@ -153,7 +154,7 @@ public class Constants {
         String key = null;
 
         try {
-            String packageName = "com.obvivia.dailysexygirl";
+            String packageName = BuildConfig.APPLICATION_ID;
 
             //Retrieving package info
             packageInfo = context.getPackageManager().getPackageInfo(packageName,
@@ -164,7 +165,7 @@ public class Constants {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest msgDigest = MessageDigest.getInstance("SHA");
                 msgDigest.update(signature.toByteArray());
-                key = new String(Base64.encode(msgDigest.digest(), 0));
+                key = new String(Base64.encode(msgDigest.digest(), Base64.DEFAULT));
 
                 Log.e("fb_hash_key", key);
             }

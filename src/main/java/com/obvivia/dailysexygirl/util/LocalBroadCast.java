@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.obvivia.dailysexygirl.BuildConfig;
 import com.obvivia.dailysexygirl.R;
 import com.obvivia.dailysexygirl.activity.HomeScreenActivity;
 
@@ -32,8 +33,8 @@ public class LocalBroadCast extends BroadcastReceiver {
 
         Log.e("getRes--", "Notification");
 
-        if (Constants.isAppOnForeground(context, "com.obvivia.dailysexygirl")) {
-            Log.e("IsApp--", "" + Constants.isAppOnForeground(context, "com.obvivia.dailysexygirl"));
+        if (Constants.isAppOnForeground(context, BuildConfig.APPLICATION_ID)) {
+            Log.e("IsApp--", "" + Constants.isAppOnForeground(context, BuildConfig.APPLICATION_ID));
 
         } else {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The constructor sets only sharedPreferences ("lang"). The login methods use
+ * The constructor sets only sharedPreferences (Constants.MY_PREFS). The login methods use
  * userSharedPreferences, which must be assigned before they are called.
  */
 public class MySharedPreferences {
@@ -36,7 +36,7 @@ public class MySharedPreferences {
 
 
     public MySharedPreferences(Context context) {
-        sharedPreferences = context.getSharedPreferences("lang", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(Constants.MY_PREFS, Context.MODE_PRIVATE);
     }
 
     public static void clearAllData(Context context) {
