@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class GirlDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     Intent mIntent;
-    String getCurrentDate = "";
+    String currentDate = "";
     String todayCode = "";
     ImageView iv_flipper_image, iv_back, iv_left, iv_right;
     ViewFlipper viewFlipper;
@@ -134,7 +134,8 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
         // fullImageList is not cleared here; onResume clears it before this call.
         codeHashmap.clear();
         imageList.clear();
-        Log.e("date--", getCurrentDate = Constants.getCurrentDate());
+        currentDate = Constants.getCurrentDate();
+        Log.e("date--", currentDate);
         codeHashmap = Constants.accessRawdata(this);
         // If no key matches the current date, todayCode keeps its earlier value, which is the
         // intent's CODE or the one from the last lookup.
@@ -144,7 +145,7 @@ public class GirlDetailActivity extends AppCompatActivity implements View.OnClic
 
             // The match ignores case, but otherwise the stored dates must use the same format as
             // Constants.getCurrentDate.
-            if (date.equalsIgnoreCase(getCurrentDate)) {
+            if (date.equalsIgnoreCase(currentDate)) {
                 todayCode = code;
                 Log.e("DateToday=", "" + todayCode);
             }

@@ -63,7 +63,7 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
     ArrayList<String> imageList=new ArrayList<>();
     ArrayList<String> fullImageList=new ArrayList<>();
     ProgressDialog progressDialog;
-    String getCurrentDate="",todayCode="",name="",age="",location="",interests="",education="",
+    String currentDate="",todayCode="",name="",age="",location="",interests="",education="",
             fav_food="",bio_link="",from="";
     HashMap<String,String> codeHashmap=new HashMap<>();
     
@@ -157,15 +157,15 @@ public class GirlInfoActivity extends AppCompatActivity implements View.OnClickL
         codeHashmap.clear();
         imageList.clear();
         fullImageList.clear();
-        getCurrentDate= Constants.getCurrentDate();
-        Log.e("date--",getCurrentDate);
+        currentDate= Constants.getCurrentDate();
+        Log.e("date--",currentDate);
         codeHashmap= Constants.accessRawdata(GirlInfoActivity.this);
         Set set = codeHashmap.keySet();
         Iterator itr = set.iterator();
         while(itr.hasNext()){
             String key = String.valueOf(itr.next());
             String value = codeHashmap.get(key);
-            if (key.equalsIgnoreCase(getCurrentDate))
+            if (key.equalsIgnoreCase(currentDate))
             {
                 todayCode=value;
                 Log.e("DateToday=",todayCode+"");

@@ -67,12 +67,12 @@ public class GirlListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int position) {
                 
-                Intent j=new Intent(GirlListActivity.this,GirlInfoActivity.class);
-                j.putExtra("FROM","Recent");
+                Intent intent=new Intent(GirlListActivity.this,GirlInfoActivity.class);
+                intent.putExtra("FROM","Recent");
                 // position indexes recentCodeList, the same list instance the adapter holds. It is
                 // cleared and refilled but never reassigned, so positions line up.
-                j.putExtra("CODE",recentCodeList.get(position));
-                startActivity(j);
+                intent.putExtra("CODE",recentCodeList.get(position));
+                startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });

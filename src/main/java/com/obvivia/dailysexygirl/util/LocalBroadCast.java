@@ -43,12 +43,12 @@ public class LocalBroadCast extends BroadcastReceiver {
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Intent ii = new Intent(context, HomeScreenActivity.class);
-            ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent homeIntent = new Intent(context, HomeScreenActivity.class);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // The fixed request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
             // refreshes its extras on every broadcast.
-            pendingIntent = PendingIntent.getActivity(context , 100, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context , 100, homeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Channels exist from API 26. Creating the same id on every call keeps a single
             // channel.
@@ -66,13 +66,13 @@ public class LocalBroadCast extends BroadcastReceiver {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
 
-            bigTextStyle.bigText(context.getResources().getString(R.string.notifcation_text));
+            bigTextStyle.bigText(context.getResources().getString(R.string.notification_text));
             bigTextStyle.setBigContentTitle(context.getResources().getString(R.string.notification_title));
             builder.setContentIntent(pendingIntent);
             builder.setSmallIcon(R.drawable.logo);
             builder.setAutoCancel(true);
             builder.setContentTitle(context.getResources().getString(R.string.notification_title));
-            builder.setContentText(context.getResources().getString(R.string.notifcation_text));
+            builder.setContentText(context.getResources().getString(R.string.notification_text));
             // Lights, vibration (0 ms wait, 300 on, 300 off, 300 on) and priority apply below API
             // 26. From API 26 the channel's settings decide.
             builder.setLights(Color.WHITE, 1000, 5000);

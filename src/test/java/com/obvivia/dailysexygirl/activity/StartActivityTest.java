@@ -72,7 +72,7 @@ public class StartActivityTest {
         Notification notification = shadowOf(notificationManager).getNotification(100);
         assertEquals("notify_001", notification.getChannelId());
         assertEquals(context.getString(R.string.notification_title), shadowOf(notification).getContentTitle());
-        assertEquals(context.getString(R.string.notifcation_text), shadowOf(notification).getContentText());
+        assertEquals(context.getString(R.string.notification_text), shadowOf(notification).getContentText());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeScreenActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
